@@ -82,7 +82,7 @@ public class Extremwerte {
 					 )
 			) {
 
-				schreibePegel(out, dataProvider, vonJahr, bisJahr, jahr, pegel);
+				schreibePegel(out, dataProvider, parameter, vonJahr, bisJahr, jahr, pegel);
 
 			}
 
@@ -120,7 +120,7 @@ public class Extremwerte {
 	 * Writes one block per gauge into the same stream; a gauge that throws is logged and skipped,
 	 * so the file may hold fewer blocks than the list has entries.
 	 */
-	private static void schreibePegel(PrintStream out, SQLDatenRepository dataProvider, int vonJahr, int bisJahr, Optional<Integer> jahr, List<Long> pegel) {
+	private static void schreibePegel(PrintStream out, SQLDatenRepository dataProvider, Parameter parameter, int vonJahr, int bisJahr, Optional<Integer> jahr, List<Long> pegel) {
 		boolean mitÜberschriften = true;
 		int n = 1;
 		int total = pegel.size();
@@ -128,9 +128,8 @@ public class Extremwerte {
 			System.out.println(n + " / " + total);
 
 			try {
-				// The parameter chosen on the command line only sets the file name; every page
-				// here is built for water level (W), for both NNQ and NNW.
-				var jahrbuchseitenConfig = new JahrbuchseitenConfiguration(messstellenNummer, Optional.empty(), vonJahr, bisJahr, AbflussOderWasserstand.W, JahrbuchModus.nachRichtlinie, jahr);
+				var abflussOderWasserstand = parameter == Parameter.q ? AbflussOderWasserstand.Q : AbflussOderWasserstand.W;
+				var jahrbuchseitenConfig = new JahrbuchseitenConfiguration(messstellenNummer, Optional.empty(), vonJahr, bisJahr, abflussOderWasserstand, JahrbuchModus.nachRichtlinie, jahr);
 				var jahrbuchseite = new Jahrbuchseite(jahrbuchseitenConfig, dataProvider);
 
 				Extremwerte extremwerte = new Extremwerte(jahrbuchseite);

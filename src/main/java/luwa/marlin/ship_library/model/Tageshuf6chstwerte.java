@@ -1,0 +1,4 @@
+package luwa.marlin.ship_library.model;
+
+public class Tageshuf6chstwerte {
+}

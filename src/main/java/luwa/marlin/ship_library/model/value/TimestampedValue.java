@@ -1,0 +1,10 @@
+package luwa.marlin.ship_library.model.value;
+
+import org.joda.time.DateTime;
+
+public interface TimestampedValue {
+
+	DateTime timestamp();
+
+	double value();
+}
