@@ -3,6 +3,7 @@ package luwa.marlin.ship_library.http;
 import io.undertow.server.HttpHandler;
 import io.undertow.server.HttpServerExchange;
 import io.undertow.util.Headers;
+import io.undertow.util.StatusCodes;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -41,7 +42,10 @@ public abstract class OutputHandler implements HttpHandler {
                 .collect(Collectors.toList());
 
         if (!missingParams.isEmpty()) {
-            System.out.println("Fehlende(r) URL-Query-Parameter: " + String.join(", ", missingParams));
+            String meldung = "Fehlende(r) URL-Query-Parameter: " + String.join(", ", missingParams);
+            System.out.println(meldung);
+            exchange.setStatusCode(StatusCodes.BAD_REQUEST);
+            exchange.getResponseSender().send(meldung);
             return;
         }
 

@@ -122,13 +122,13 @@ public class ExtremwerteHVZ {
 
 				ExtremwerteHVZ extremwerte = new ExtremwerteHVZ(jahrbuchseite);
 				extremwerte.writeTo(out, mitÜberschriften);
+				// Die Spaltenüberschriften werden nur bei der ersten verarbeiteten Messstelle geschrieben
+				mitÜberschriften = false;
 			} catch (Exception e) {
 				System.err.println("Konnte Pegel " + messstellenNummer + " nicht verarbeiten.");
 				e.printStackTrace(System.err);
 			}
 
-			// Die Spaltenüberschriften werden nur bei der ersten Messstelle geschrieben
-			mitÜberschriften = false;
 			n++;
 		}
 	}
