@@ -27,7 +27,7 @@ public class Hauptwerte {
 	public record Jahreswert(Optional<Double> value, Optional<Integer> jahr) {
 	}
 
-	public record Extremwert(Optional<TimestampedValue> timestampedValue) {
+	public record Extremwert(Optional<Tagesmittelwert> timestampedValue) {
 		public Optional<Double> value() {
 			return timestampedValue.map(TimestampedValue::value);
 		}
@@ -69,10 +69,10 @@ public class Hauptwerte {
 	}
 
 	public Extremwert NN() {
-		return new Extremwert(aufzeichnung.minimum().map(TimestampedValue.class::cast));
+		return new Extremwert(aufzeichnung.minimum());
 	}
 
 	public Extremwert HH() {
-		return new Extremwert(aufzeichnung.maximum().map(TimestampedValue.class::cast));
+		return new Extremwert(aufzeichnung.maximum());
 	}
 }
