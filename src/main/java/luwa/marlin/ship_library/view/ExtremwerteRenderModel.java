@@ -24,7 +24,7 @@ public class ExtremwerteRenderModel {
 
 	public enum Spalte { Wert, Datum, Spende }
 
-	private static final int ränge = 10;
+	public static final int ränge = 10;
 
 	private final List<Spalte> spalten;
 	private final String einheit;

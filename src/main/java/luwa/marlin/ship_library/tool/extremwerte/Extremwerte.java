@@ -172,7 +172,7 @@ public class Extremwerte {
 
 		// Ranks run 1 to 10 and are passed straight to get, so the column model must answer index
 		// 10; values are not escaped, so a tab inside a field shifts the columns.
-		for (int n = 1; n <= 10; n++) {
+		for (int n = 1; n <= ExtremwerteRenderModel.ränge; n++) {
 			List<String> messtelle = List.of(String.valueOf(messstelle.nummer()), messstelle.standort(), messstelle.gewässer(), messstelle.messnetz());
 
 			ArrayList<String> zeile = new ArrayList<>(messtelle);

@@ -158,7 +158,7 @@ public class ExtremwerteHVZ {
 		}
 
 		// Ten rows per gauge with rank 1 to 10 used as the index into each column model.
-		for (int n = 1; n <= 10; n++) {
+		for (int n = 1; n <= ExtremwerteRenderModel.ränge; n++) {
 			List<String> messtelle = List.of(String.valueOf(messstelle.nummer()), messstelle.standort(), messstelle.gewässer(), messstelle.messnetz());
 
 			ArrayList<String> zeile = new ArrayList<>(messtelle);

@@ -93,7 +93,7 @@ public class JahrbuchseitePDF implements OutputView {
 	private PdfPTable extremwerte(ExtremwerteRenderModel.HochOderNiedrigwasser hochOderNiedrigwasser) {
 		ExtremwerteRenderModel extremwerte = model.extremwerte();
 		List<List<String>> zeilen = new ArrayList<>();
-		for (int rang = 0; rang <= 10; rang++) {
+		for (int rang = 0; rang <= ExtremwerteRenderModel.ränge; rang++) {
 			List<String> zeile = new ArrayList<>(List.of(rang == 0 ? hochOderNiedrigwasser.name() : Integer.toString(rang)));
 			for (ExtremwerteRenderModel.Spalte spalte : extremwerte.spalten()) {
 				zeile.add(extremwerte.model(hochOderNiedrigwasser, spalte).get(rang));
