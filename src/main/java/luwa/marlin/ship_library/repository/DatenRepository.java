@@ -238,7 +238,7 @@ public interface DatenRepository extends PegelnullpunkRepository {
 	DateTime anfangDerAufzeichnungen(long messstellenNummer, Parameter parameter) throws Exception;
 
 	// no NHN transformation
-	Benutzer benutzer(long messstellenNummer) throws Exception;
+	Benutzer benutzer(long benutzerId) throws Exception;
 
 	boolean abflussspendeRechnen(long messstellenNummer) throws Exception;
 

@@ -173,7 +173,6 @@ public class SQLDatenRepository implements DatenRepository {
 				zeile -> datum(zeile, "tag"), messstellenNummer, parameter.symbol()).get(0);
 	}
 
-	/** Looks the user up by the user's id. */
 	@Override
 	public Benutzer benutzer(long benutzerId) {
 		return abfrage(connection, "SELECT organisationseinheiten FROM benutzer WHERE id = ?",
